@@ -52,9 +52,7 @@ public class AdditionalLoggingAspect {
             // thresholds.
             logger.error("~~~ Invoking " + signature);
             Object ret = pjp.proceed();
-            // Concatenation calls toString on the returned object; if that throws, the catch below
-            // reports the call as failed even though it completed.
-            logger.error("~~~ Invocation of " + signature + " complete. Returning " + ret);
+            logger.error("~~~ Invocation of " + signature + " complete. Returning {}", ret);
             return ret;
         } catch (Throwable e) {
             logger.error("~~~ Invocation of " + signature + " failed", e);

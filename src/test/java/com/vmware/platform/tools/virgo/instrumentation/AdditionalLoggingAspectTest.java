@@ -38,4 +38,19 @@ public class AdditionalLoggingAspectTest {
         Throwable failure = assertThrows(IllegalArgumentException.class, new RepositoryFactoryBean("")::getObject);
         assertLogged("RepositoryFactoryBean", "Invocation of RepositoryFactoryBean.createRepository() failed\n" + failure);
     }
+
+    @Test
+    public void logsACompletedCallWhoseResultCannotPrintItself() {
+        Object result = new Object() {
+            public String toString() {
+                throw new IllegalStateException();
+            }
+        };
+        assertSame(result, new RepositoryFactoryBean("repo") {
+            public Object getObject() {
+                return result;
+            }
+        }.getObject());
+        assertTrue(log.toString().contains(".getObject() complete. Returning [FAILED toString()]\n"));
+    }
 }
